@@ -140,7 +140,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                     (i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER)) {
                 // Perform action on key press
                 hideSoftKeyboard();
-                String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=\\(txtSearch.text!)";
+                String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
                 String searchEdittext = searchInput.getText().toString();
                 // Each request bumps the counter and records it in currentRequestId, which the
                 // end-of-results checks compare with totalCount.
@@ -160,7 +160,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
             // With no network the icon click does nothing, not even a toast.
             if (BMACUtils.isNetworkAvailable(getApplicationContext())) {
                 String searchEdittext = searchInput.getText().toString();
-                String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=\\(txtSearch.text!)";
+                String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
                 currentRequestId = String.valueOf(++requestCounter);
                 if (TextUtils.isEmpty(searchEdittext)) {
                     new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 3, 0, false).execute(defaultSearchUrl);
@@ -675,7 +675,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                                     // again at that moment, so editing the text changes what the
                                     // next page searches for.
                                     searchOffset = searchOffset + 30;
-                                    String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=\\(txtSearch.text!)";
+                                    String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
                                     String searchEdittext = searchInput.getText().toString();
                                     currentRequestId = String.valueOf(++requestCounter);
                                     // These pairs go into requestParams, the same list passed with

@@ -15,4 +15,16 @@ public class OtherAppBean {
 
 
     }
+
+    public String getName() {
+        return categoryname;
+    }
+
+    public String getImageUrl() {
+        return imagelink;
+    }
+
+    public String getDownloadLink() {
+        return dowloadlink;
+    }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanlenor.wowchristmaswish.Bean.MoreAppBean;
+import com.lanlenor.wowchristmaswish.Bean.OtherAppBean;
 import com.lanlenor.wowchristmaswish.ItemClickListener;
 import com.lanlenor.wowchristmaswish.R;
 import com.bumptech.glide.Glide;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class OtherAppAdapter extends RecyclerView.Adapter<OtherAppAdapter.ViewHolder> {
     Context context;
-    private final List<MoreAppBean> applist;
+    private final List<OtherAppBean> applist;
 
-    public OtherAppAdapter(Context context, List<MoreAppBean> app) {
+    public OtherAppAdapter(Context context, List<OtherAppBean> app) {
         this.context = context;
         this.applist= app;
     }

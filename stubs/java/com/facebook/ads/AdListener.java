@@ -1,0 +1,15 @@
+package com.facebook.ads;
+
+/**
+ * Plain stand-in for the Facebook Audience Network SDK (ad services are not rebuilt here): no
+ * network, never an ad.
+ */
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.ads;
+
+/**
+ * Plain stand-in for the Google Mobile Ads SDK (ad services are not rebuilt here): no network,
+ * never an ad.
+ */
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
