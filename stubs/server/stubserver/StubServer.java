@@ -60,6 +60,9 @@ public class StubServer extends RunListener {
         keys.init(keyStore, PASSWORD.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS classes now, before Robolectric puts Conscrypt first among the
+        // security providers: the JDK's TLS set-up fails on Conscrypt's EC parameters.
+        ssl.createSSLEngine();
 
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
