@@ -16,7 +16,7 @@ public abstract class InterstitialAd {
      * Answers that no ad is there.
      */
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(3, "No fill"));
+        callback.onAdFailedToLoad(new LoadAdError());
     }
 
     public abstract void show(Activity activity);
