@@ -39,19 +39,19 @@ public class Home extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutNewWish:
-                startActivity(new Intent(getApplicationContext(), NewActivity.class));
+                startActivity(new Intent(this, NewActivity.class));
                 break;
             case R.id.layoutSavedWishes:
-                startActivity(new Intent(getApplicationContext(), Saved_Video.class));
+                startActivity(new Intent(this, Saved_Video.class));
                 break;
             case R.id.layoutGreetingCards:
-                startActivity(new Intent(getApplicationContext(), GreetingCardActivity.class));
+                startActivity(new Intent(this, GreetingCardActivity.class));
                 break;
             case R.id.layoutSetting:
-                startActivity(new Intent(getApplicationContext(), Setting.class));
+                startActivity(new Intent(this, Setting.class));
                 break;
             case R.id.layoutOtherApps:
-                startActivity(new Intent(getApplicationContext(), OtherApp.class));
+                startActivity(new Intent(this, OtherApp.class));
                 break;
         }
     }
