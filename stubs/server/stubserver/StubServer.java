@@ -84,13 +84,21 @@ public class StubServer extends RunListener {
     }
 
     /**
-     * One page of the catalogue: search keeps the entries whose title or tags hold q.
+     * One page of the catalogue: search keeps the entries whose title or tags hold q. An offset or
+     * limit that is not a number is a bad request.
      */
     private void gifs(HttpExchange exchange, boolean search) throws IOException {
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String term = query.getOrDefault("q", "").toLowerCase(Locale.ROOT);
-        int offset = number(query.get("offset"), 0);
-        int limit = number(query.get("limit"), 25);
+        int offset;
+        int limit;
+        try {
+            offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+            limit = Integer.parseInt(query.getOrDefault("limit", "25"));
+        } catch (NumberFormatException e) {
+            send(exchange, 400, "application/json", "{\"message\":\"Invalid offset or limit\"}".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         List<String[]> found = new ArrayList<>();
         for (String[] entry : catalogue) {
             if (!search || (entry[1] + " " + entry[2]).toLowerCase(Locale.ROOT).contains(term)) {
@@ -150,14 +158,6 @@ public class StubServer extends RunListener {
             }
         }
         return query;
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -117,7 +118,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
      * Default query used on launch and for an empty search. It asks for 60 items, where the paged
      * requests ask for 30.
      */
-    String defaultSearchUrl ="https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=60&rating=G&offset=%5C(offset)&q=Christmas";
+    String defaultSearchUrl ="https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=60&rating=G&offset=0&q=Christmas";
 
     private void initViews(){
         beans = new ArrayList<>();
@@ -140,10 +141,9 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                     (i == KeyEvent.KEYCODE_DPAD_CENTER || i == KeyEvent.KEYCODE_ENTER)) {
                 // Perform action on key press
                 hideSoftKeyboard();
+                searchOffset = 0;
                 String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
-                String searchEdittext = searchInput.getText().toString();
-                // Each request bumps the counter and records it in currentRequestId, which the
-                // end-of-results checks compare with totalCount.
+                String searchEdittext = Uri.encode(searchInput.getText().toString());
                 currentRequestId = String.valueOf(++requestCounter);
                 // An empty box falls back to the default query, which asks for 60 items instead of
                 // 30. Either way the response is type 3 and replaces the grid.
@@ -159,7 +159,8 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
         searchImgView.setOnClickListener(view -> {
             // With no network the icon click does nothing, not even a toast.
             if (BMACUtils.isNetworkAvailable(getApplicationContext())) {
-                String searchEdittext = searchInput.getText().toString();
+                String searchEdittext = Uri.encode(searchInput.getText().toString());
+                searchOffset = 0;
                 String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
                 currentRequestId = String.valueOf(++requestCounter);
                 if (TextUtils.isEmpty(searchEdittext)) {
@@ -205,7 +206,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
     /**
      * Rebuilds the grid from the last type 1 response cached in preferences. There is no
      * pagination here and no scroll listener is installed, so offline the grid stays at that one
-     * page. A null cache only shows a toast.
+     * page. A null cache, or one that fails to parse, shows a toast.
      */
     public void callOfflineResponse(){
         PrefHandler prefHandler = new PrefHandler(getApplicationContext());
@@ -258,6 +259,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Please Start Data Connection", Toast.LENGTH_LONG).show();
             }
         }else {
             Toast.makeText(getApplicationContext(), "Please Start Data Connection", Toast.LENGTH_LONG).show();
@@ -393,8 +395,10 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
-                    // Type 1 appends to beans without clearing, so a pull-to-refresh adds the
-                    // first trending page after the items already shown.
+                    // Type 1 replaces the grid, so a pull-to-refresh shows the first trending page
+                    // once, and paging goes on from it.
+                    beans.clear();
+                    trendingOffset = refreshOffset;
                     for (int i =0; i < jsonArray.length(); i++){
                         JSONObject jsonArrayObject = jsonArray.getJSONObject(i);
                         JSONObject jsonOject = jsonArrayObject.getJSONObject("images");
@@ -435,12 +439,12 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                     // null here. The exception is caught below and no scroll listener is
                     // installed.
                     gridAdapter.notifyDataSetChanged();
-                    // The end of results is found by comparing the string form of the latest
-                    // request number with the total_count string. totalCount is set only by types
-                    // 3 and 4, so before any search it is null and this test is false.
-                    if (currentRequestId.equals(totalCount))
+                    // The end of results is found by comparing the string form of the number of
+                    // items shown with the total_count string. totalCount is set only by types 3
+                    // and 4, so before any search it is null and this test is false.
+                    if (String.valueOf(beans.size()).equals(totalCount))
                         Toast.makeText(getApplicationContext(), "No More data", Toast.LENGTH_LONG).show();
-                    else if (!currentRequestId.equals(totalCount)) {
+                    else if (!String.valueOf(beans.size()).equals(totalCount)) {
                         // A grid holds one scroll listener, so this replaces any earlier one.
                         // After a search, the listener from getdataSearchUrl replaces it in turn.
                         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -452,7 +456,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                                     // This fires only when scrolling stops with the last item
                                     // visible. With 30 items, position 29 >= 30 - 1 triggers it.
                                     if (gridView.getLastVisiblePosition() >= count - threshold) {
-                                        if (currentRequestId.equals(totalCount)) {
+                                        if (String.valueOf(beans.size()).equals(totalCount)) {
                                             Toast.makeText(getApplicationContext(), "No More data", Toast.LENGTH_LONG).show();
                                         } else {
                                             // The offset is raised before the URL is built.
@@ -534,8 +538,8 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     JSONObject pagination = jsonObject.getJSONObject("pagination");
-                    // total_count is kept as a string and compared as a string with
-                    // currentRequestId in the scroll listeners.
+                    // total_count is kept as a string and compared as a string with the
+                    // number of items in the scroll listeners.
                     totalCount =  pagination.getString("total_count");
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     for (int i =0; i < jsonArray.length(); i++){
@@ -656,7 +660,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
 
             }
             gridAdapter.notifyDataSetChanged();
-            if (currentRequestId.equals(totalCount)) {
+            if (String.valueOf(beans.size()).equals(totalCount)) {
                 Log.i("Count", "Val==>" + totalCount);
                 Toast.makeText(getApplicationContext(), "No More data", Toast.LENGTH_LONG).show();
             } else {
@@ -667,7 +671,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                         int count = gridView.getCount();
                         if (i == SCROLL_STATE_IDLE) {
                             if (gridView.getLastVisiblePosition() >= count - threshold) {
-                                if (currentRequestId.equals(totalCount))
+                                if (String.valueOf(beans.size()).equals(totalCount))
                                     Toast.makeText(getApplicationContext(), "No More data", Toast.LENGTH_LONG).show();
                                 else {
                                     // searchOffset grows by 30 before the URL is built, as the
@@ -676,7 +680,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                                     // next page searches for.
                                     searchOffset = searchOffset + 30;
                                     String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
-                                    String searchEdittext = searchInput.getText().toString();
+                                    String searchEdittext = Uri.encode(searchInput.getText().toString());
                                     currentRequestId = String.valueOf(++requestCounter);
                                     // These pairs go into requestParams, the same list passed with
                                     // every request from this class.

@@ -80,11 +80,11 @@ public class NewActivityTest {
     public void searchReplacesTheGridAndAnEmptyBoxSendsTheDefaultQuery() throws Exception {
         NewActivity activity = open();
 
-        activity.searchInput.setText("bells");
+        activity.searchInput.setText("new year");
         activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Waits.forBackgroundWork();
         assertEquals(5, activity.gridView.getAdapter().getCount());
-        assertEquals("https://api.giphy.com/clips/clip04/preview.gif", activity.beans.get(0).getImageurl());
+        assertEquals("https://api.giphy.com/clips/clip07/preview.gif", activity.beans.get(0).getImageurl());
 
         activity.searchInput.setText("Christmas tree");
         activity.findViewById(R.id.searchimgview).performClick();
@@ -112,15 +112,24 @@ public class NewActivityTest {
         assertEquals(30, activity.gridView.getAdapter().getCount());
         scrollToEnd(activity);
         assertEquals(35, activity.gridView.getAdapter().getCount());
+
+        // a new search starts again at its first page
+        activity.searchInput.setText("bells");
+        activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Waits.forBackgroundWork();
+        assertEquals(5, activity.gridView.getAdapter().getCount());
     }
 
     @Test
-    public void pullToRefreshAppendsTrendingAndNeedsData() throws Exception {
+    public void pullToRefreshShowsTrendingOnceAndNeedsData() throws Exception {
         NewActivity activity = open();
+        scrollToEnd(activity);
         activity.onRefresh();
         Waits.forBackgroundWork();
-        assertEquals(65, activity.gridView.getAdapter().getCount());
-        assertEquals("https://api.giphy.com/clips/clip01/preview.gif", activity.beans.get(35).getImageurl());
+        assertEquals(30, activity.gridView.getAdapter().getCount());
+        assertEquals("https://api.giphy.com/clips/clip01/preview.gif", activity.beans.get(0).getImageurl());
+        scrollToEnd(activity);
+        assertEquals("https://api.giphy.com/clips/clip31/preview.gif", activity.beans.get(30).getImageurl());
 
         offline();
         activity.onRefresh();

@@ -45,8 +45,7 @@ public class AsyncVolleyRequest extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... urls) {
         try {
-            // A typed term may hold spaces ("Christmas tree"); it must stay one query value.
-            HttpURLConnection connection = (HttpURLConnection) new URL(urls[0].replace(" ", "%20")).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             for (Pair<String, String> header : headers) {
                 connection.setRequestProperty(header.first, header.second);
             }
