@@ -64,6 +64,8 @@ import java.util.Arrays;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.IOUtils;
+
 public class Recorder4 extends Activity implements View.OnClickListener {
 
     private ImageButton btnpaush, btnplay, btnimageclear1;
@@ -174,6 +176,7 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                 }
                 File file = new File(recordPath);
                 file.delete();
+                audioPath = null;
                 Toast.makeText(getApplicationContext(), "Clear Recording", Toast.LENGTH_LONG).show();
                 seekBar.setProgress(0);
                 secondsTextView.setText("0:00");
@@ -538,9 +541,8 @@ public class Recorder4 extends Activity implements View.OnClickListener {
 
         copylist = new ArrayList<>();
 
-        // "0" also covers a recording of exactly a whole minute, because getSeconds drops whole
-        // minutes.
-        if (AudioSeconds.equals("0")) {
+        // A clip that could not be downloaded has no duration, and the video can't be built.
+        if (VideoSeconds == null || AudioSeconds.equals("0")) {
             Log.i("Recorder===>", "IFFFFFF==>" + AudioSeconds);
             progressDialog.dismiss();
             Toast.makeText(getApplicationContext(), "Please Create Proper Video ", Toast.LENGTH_LONG).show();
@@ -574,24 +576,28 @@ public class Recorder4 extends Activity implements View.OnClickListener {
             try {
                 // -safe 0 lets the concat demuxer accept the absolute paths written to the list.
                 String[] cList = {"-y", "-f", "concat", "-safe", "0", "-i", list, "-c", "copy", fileout};
-                // False here, so the success dialog waits for the final mux.
-                execFFmpegBinary(cList, false);
 
                 int lengthVideo = 200;
                 Random randomVideo = new Random();
                 String FinalOutputVariable = "WhatsSaverAudio" + randomVideo.nextInt(lengthVideo) + ".mp4";
                 FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + FinalOutputVariable;
 
-                new Handler().postDelayed(new Runnable() {
+                // The mux starts once the concat has written fileout, and its success shows the
+                // dialog.
+                executeAsync(new ExecuteCallback() {
                     @Override
-                    public void run() {
-                        // -shortest ends the output with whichever input ends first, which trims
-                        // the repeated video to the audio length. No codec options are given, so
-                        // ffmpeg encodes both streams.
-                        String[] qubiva = {"-y", "-i", fileout, "-i", audioPath, "-shortest", FinalOutputVideo};
-                        execFFmpegBinary(qubiva, true);
+                    public void apply(final long executionId, final int returnCode) {
+                        if (returnCode == 0) {
+                            // -shortest ends the output with whichever input ends first, which
+                            // trims the repeated video to the audio length. No codec options are
+                            // given, so ffmpeg encodes both streams.
+                            String[] qubiva = {"-y", "-i", fileout, "-i", audioPath, "-shortest", FinalOutputVideo};
+                            execFFmpegBinary(qubiva, true);
+                        } else {
+                            Log.d("executeAsync", String.format("Encode failed with rc=%d.---> executionId: %d", returnCode, executionId));
+                        }
                     }
-                }, 1500);
+                }, cList);
                 Log.i("Recorder===>", "fileout=> " + fileout);
                 Log.i("Recorder===>", "AudioPath=> " + audioPath);
                 Log.i("Recorder===>", "FinalOutputVideo=> " + FinalOutputVideo);
@@ -1058,9 +1064,9 @@ public class Recorder4 extends Activity implements View.OnClickListener {
             mmr.setDataSource(videoPath);
             String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             Log.v("time", durationStr);
-            // Only the seconds within the current minute are kept. 75,000 ms gives "15" and 60,000
-            // ms gives "0". Callers treat "0" as no usable recording.
-            String timeInSeconds = String.valueOf(Long.parseLong(durationStr) % 60000 / 1000);
+            // Whole seconds: 75,000 ms gives "75" and 800 ms gives "0". Callers treat "0" as no
+            // usable recording.
+            String timeInSeconds = String.valueOf(Long.parseLong(durationStr) / 1000);
             Log.i("@@@@@Time==>", "Seconds==>" + timeInSeconds);
             mmr.release();
             return timeInSeconds;
@@ -1086,14 +1092,15 @@ public class Recorder4 extends Activity implements View.OnClickListener {
 
         /**
          * Downloads to WhatsSaver65.mp4 through WhatsSaver79.mp4 in the app folder and points
-         * videoPath at that file. Any exception is swallowed and nothing is reported, since
-         * onPostExecute is empty.
+         * videoPath at that file. On any exception the partial file is deleted, videoPath is
+         * cleared and onPostExecute tells the user.
          */
         @Override
         protected String doInBackground(String... f_url) {
 
             int count;
-
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(f_url[0]);
@@ -1106,7 +1113,7 @@ public class Recorder4 extends Activity implements View.OnClickListener {
 
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
 
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
@@ -1133,7 +1140,7 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                 }
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(exsitingfile);
+                output = new FileOutputStream(exsitingfile);
 
                 byte data[] = new byte[1024];
 
@@ -1150,7 +1157,14 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                 input.close();
 
             } catch (Exception e) {
-
+                // No clip is left behind: CreateVideo2 then stops the build.
+                IOUtils.closeQuietly(output);
+                IOUtils.closeQuietly(input);
+                if (output != null) {
+                    new File(videoPath).delete();
+                }
+                videoPath = null;
+                return "failed";
             }
             return null;
         }
@@ -1162,7 +1176,9 @@ public class Recorder4 extends Activity implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(String file_url) {
-
+            if (file_url != null) {
+                Toast.makeText(getApplicationContext(), "Video can not be downloaded.", Toast.LENGTH_LONG).show();
+            }
         }
 
     }
@@ -1480,10 +1496,14 @@ public class Recorder4 extends Activity implements View.OnClickListener {
         try {
             if (myRecorder != null) {
                 // MediaRecorder.stop throws a RuntimeException when no data was captured, for
-                // example right after start. The catch below absorbs it.
-                myRecorder.stop();
-                myRecorder.release();
-                myRecorder = null;
+                // example right after start. The recorder is released all the same, and the catch
+                // below absorbs the exception, so nothing is built.
+                try {
+                    myRecorder.stop();
+                } finally {
+                    myRecorder.release();
+                    myRecorder = null;
+                }
                 mStartTime = 0;
                 progressDialog.show();
                 handler.removeCallbacks(playTimerTask);

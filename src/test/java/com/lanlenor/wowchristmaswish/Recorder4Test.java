@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -84,9 +85,9 @@ public class Recorder4Test {
         return out;
     }
 
-    private Recorder4 openClip() throws Exception {
+    private Recorder4 openClip(String clip) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Recorder4.class)
-                .putExtra("imgurl", "https://api.giphy.com/clips/clip01/preview.gif").putExtra("video", CLIP);
+                .putExtra("imgurl", "https://api.giphy.com/clips/clip01/preview.gif").putExtra("video", clip);
         Recorder4 recorder = Robolectric.buildActivity(Recorder4.class, intent).setup().get();
         Waits.forBackgroundWork();
         return recorder;
@@ -94,7 +95,7 @@ public class Recorder4Test {
 
     @Test
     public void clipModeRecordsAndBuildsTheWishVideo() throws Exception {
-        Recorder4 recorder = openClip();
+        Recorder4 recorder = openClip(CLIP);
         String clip = ReflectionHelpers.getField(recorder, "videoPath");
         assertEquals(new File(documents, "WowChristmasWish"), new File(clip).getParentFile());
         assertTrue(Files.size(Paths.get(clip)) > 0);
@@ -108,9 +109,8 @@ public class Recorder4Test {
         assertEquals(R.mipmap.ic_record, shadowOf(button.getDrawable()).getCreatedFromResId());
         assertEquals("Creating Video", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
 
+        // the mux follows the concat when it is done, not after a fixed delay
         idleFor(1000);
-        Waits.forBackgroundWork();
-        idleFor(1500);
         Waits.forBackgroundWork();
         AlertDialog success = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your wish video is ready.", shadowOf(success).getMessage());
@@ -131,14 +131,25 @@ public class Recorder4Test {
     }
 
     @Test
+    public void aRecordingOfAWholeMinuteIsLongEnough() throws Exception {
+        Recorder4 recorder = openClip(CLIP);
+        duration(ReflectionHelpers.getField(recorder, "videoPath"), 2000);
+        record(recorder, 3, 60000);
+        recorder.findViewById(R.id.btnrecordaudio).performClick();
+        idleFor(1000);
+        Waits.forBackgroundWork();
+        assertEquals("Your wish video is ready.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    @Test
     public void errorPaths() throws Exception {
-        Recorder4 recorder = openClip();
+        Recorder4 recorder = openClip(CLIP);
         recorder.findViewById(R.id.btnsave).performClick();
         assertEquals("Video can not be generated.", ShadowToast.getTextOfLatestToast());
         recorder.findViewById(R.id.btnplay).performClick();
         assertEquals("Please Record Audio First", ShadowToast.getTextOfLatestToast());
 
-        String recording = record(recorder, 1, 60000);
+        String recording = record(recorder, 1, 800);
         recorder.findViewById(R.id.btnrecordaudio).performClick();
         idleFor(1000);
         Waits.forBackgroundWork();
@@ -148,6 +159,33 @@ public class Recorder4Test {
 
         recorder.findViewById(R.id.imgclear).performClick();
         assertFalse(new File(recording).exists());
+        recorder.findViewById(R.id.btnsave).performClick();
+        assertEquals("Video can not be generated.", ShadowToast.getTextOfLatestToast());
+
+        // A device's recorder throws on a stop right after start; the microphone is let go.
+        recorder.findViewById(R.id.btnrecordaudio).performClick();
+        boolean[] released = {false};
+        ReflectionHelpers.setField(recorder, "myRecorder", new MediaRecorder() {
+            @Override
+            public void stop() {
+                throw new IllegalStateException("stop failed");
+            }
+
+            @Override
+            public void release() {
+                released[0] = true;
+            }
+        });
+        recorder.findViewById(R.id.btnrecordaudio).performClick();
+        assertTrue(released[0]);
+        assertNull(ReflectionHelpers.getField(recorder, "myRecorder"));
+
+        Recorder4 missing = openClip("https://api.giphy.com/clips/clip99/medium.mp4");
+        assertEquals("Video can not be downloaded.", ShadowToast.getTextOfLatestToast());
+        record(missing, 3, 3000);
+        missing.findViewById(R.id.btnrecordaudio).performClick();
+        idleFor(1000);
+        assertEquals("Please Create Proper Video ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

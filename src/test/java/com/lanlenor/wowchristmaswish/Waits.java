@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The main looper is paused under Robolectric while AsyncTasks run on real threads: this runs both
- * until no background task is left and every posted result has been handled.
+ * until no background task is left and every posted result, and the work it starts, has been handled.
  */
 final class Waits {
 
@@ -19,7 +19,7 @@ final class Waits {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < deadline);
-        shadowOf(Looper.getMainLooper()).idle();
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || !shadowOf(Looper.getMainLooper()).isIdle())
+                && System.currentTimeMillis() < deadline);
     }
 }
