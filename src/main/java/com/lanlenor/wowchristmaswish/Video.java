@@ -219,26 +219,27 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
 
     /**
      * Deletes every checked file, leaves delete mode and rebuilds the grid from disk, so the grid
-     * shows only the files still present.
+     * shows only the files still present. The toast tells whether every file went.
      */
     public void deleteVideo() {
 
-
+        boolean deleted = true;
         //deleting videos
         for (int i = 0; i < deleteArraylist.size(); i++) {
 
             String path = deleteArraylist.get(i);
             File file = new File(path);
-            file.delete();
+            deleted &= file.delete();
             Log.i("TestingData==>", "Delete=>" + path);
 
 
         }
 
         deleteChkbox = false;
+        confirmDeleteLayout.setVisibility(View.INVISIBLE);
         deleteArraylist.clear();
         getVideoFile();
-        Toast.makeText(getApplicationContext(), "Video Delete Successfully", Toast.LENGTH_LONG).show();
+        Toast.makeText(getApplicationContext(), deleted ? "Video Delete Successfully" : "Video can not be deleted.", Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -382,8 +383,9 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
             } else {
                 viewHolder = (Holder) convertView.getTag();
             }
-            // Set again on every call because recycled cells would otherwise keep the listener of
-            // the item they showed before.
+            // Set again on every call because recycled cells would otherwise keep the listener and
+            // the checked state of the item they showed before.
+            viewHolder.checkBox.setChecked(deleteArraylist.contains(item.path));
             viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
@@ -421,8 +423,8 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
             if (deleteChkbox) {
                 Log.i("TestingKevin==>", "CheckBoxIF==>" + true);
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
-                // The confirm bar is only updated while a cell is drawn, so with an empty grid it
-                // keeps its layout visibility.
+                // The confirm bar is shown while a cell is drawn in delete mode; deleteVideo hides
+                // it, as an empty grid draws no cell.
                 confirmDeleteLayout.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.checkBox.setVisibility(View.INVISIBLE);

@@ -75,6 +75,10 @@ public class SavedVideosTest {
 
         box.performClick();
         String checked = ((ShareImagePathBean) grid.getAdapter().getItem(0)).path;
+        // a cell reused for the other video shows that video's own state
+        View cell = grid.getChildAt(0);
+        assertFalse(((CheckBox) grid.getAdapter().getView(1, cell, grid).findViewById(R.id.itemCheckBox)).isChecked());
+        assertTrue(((CheckBox) grid.getAdapter().getView(0, cell, grid).findViewById(R.id.itemCheckBox)).isChecked());
         screen.findViewById(R.id.deleteLayout1).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
