@@ -55,6 +55,10 @@ public class GreetingCardActivity extends AppCompatActivity {
      * would leave the adapter on the old one.
      */
     ArrayList<QuotesBean> quotesList = new ArrayList<>();
+    /**
+     * Filled by LoadQuoteList off the main thread, then moved into quotesList on it.
+     */
+    private final ArrayList<QuotesBean> loadedQuotes = new ArrayList<>();
 
     private void initView() {
         recyclerview = findViewById(R.id.recyclerview);
@@ -109,13 +113,13 @@ public class GreetingCardActivity extends AppCompatActivity {
                     String formula_value = jo_inside.getString("queto_text");
                     QuotesBean quotesBean = new QuotesBean();
                     quotesBean.setQueto_text(formula_value);
-                    quotesList.add(quotesBean);
+                    loadedQuotes.add(quotesBean);
                 }
             } else {
                 Log.e("JsonFile", "No value for data");
             }
 
-            Log.d("JsonFile", "quotesList" + quotesList.size());
+            Log.d("JsonFile", "quotesList" + loadedQuotes.size());
         } catch (JSONException e) {
             e.printStackTrace();
             Log.d("JsonFile", "JSONException " + e.getMessage());
@@ -174,6 +178,7 @@ public class GreetingCardActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            quotesList.addAll(loadedQuotes);
             Log.e("IMAGELIST", "--quotesList--5555--" + quotesList.size());
             mAdapter.notifyDataSetChanged();
             progressDialog.dismiss();
@@ -212,7 +217,9 @@ public class GreetingCardActivity extends AppCompatActivity {
             outputStream.close();
 
         } catch (Exception e) {
+            // Nothing is shared without the whole card.
             e.printStackTrace();
+            return;
         }
         // The authority must match the one declared for the FileProvider and the folder must lie
         // within its configured paths, or getUriForFile throws IllegalArgumentException.

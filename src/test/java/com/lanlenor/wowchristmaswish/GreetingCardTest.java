@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,6 +67,18 @@ public class GreetingCardTest {
         ImageView picture = list.getChildAt(0).findViewById(R.id.img_quote);
         List<Integer> images = Arrays.asList(R.drawable.queto_1img, R.drawable.queto_2img, R.drawable.queto_3img);
         assertTrue(images.contains(shadowOf(picture.getDrawable()).getCreatedFromResId()));
+    }
+
+    @Test
+    public void quotesReachTheListOnTheMainThreadOnly() {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        GreetingCardActivity loading = Robolectric.buildActivity(GreetingCardActivity.class).setup().get();
+        RecyclerView quotes = loading.findViewById(R.id.recyclerview);
+        background.get(0).run();
+        assertEquals(0, quotes.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, quotes.getAdapter().getItemCount());
     }
 
     @Test
