@@ -61,8 +61,7 @@ public class Setting extends Activity implements View.OnClickListener {
         imageMedium = findViewById(R.id.imgmedium);
         imageLarge = findViewById(R.id.imglarge);
 
-        // Both each size row and its check image are registered, but onClick has cases only for
-        // the row ids.
+        // Both each size row and its check image are registered, and onClick takes either id.
         rellarge.setOnClickListener(this);
         relmedium.setOnClickListener(this);
         relsmall.setOnClickListener(this);
@@ -122,6 +121,7 @@ public class Setting extends Activity implements View.OnClickListener {
             // Each size case checks one image, unchecks the other two, and saves the same index
             // that initViews reads back.
             case R.id.relsmall1:
+            case R.id.imgsmall:
                 imageSmall.setImageResource(R.mipmap.ic_checked);
                 imageMedium.setImageResource(R.mipmap.ic_unchecked);
                 imageLarge.setImageResource(R.mipmap.ic_unchecked);
@@ -129,12 +129,14 @@ public class Setting extends Activity implements View.OnClickListener {
                 setSelectedvalue(0);
                 break;
             case R.id.relmedium:
+            case R.id.imgmedium:
                 imageMedium.setImageResource(R.mipmap.ic_checked);
                 imageSmall.setImageResource(R.mipmap.ic_unchecked);
                 imageLarge.setImageResource(R.mipmap.ic_unchecked);
                 setSelectedvalue(1);
                 break;
             case R.id.rellarge:
+            case R.id.imglarge:
                 imageLarge.setImageResource(R.mipmap.ic_checked);
                 imageMedium.setImageResource(R.mipmap.ic_unchecked);
                 imageSmall.setImageResource(R.mipmap.ic_unchecked);

@@ -1,5 +1,6 @@
 package com.lanlenor.wowchristmaswish.customadapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -52,10 +53,13 @@ public class OtherAppAdapter extends RecyclerView.Adapter<OtherAppAdapter.ViewHo
             @Override
             public void onClick(View view, int position, boolean isLongClick) {
                 // No new-task flag is added, so context must be an Activity. If no app can handle
-                // the link, startActivity throws ActivityNotFoundException.
+                // the link, the ActivityNotFoundException is swallowed and the tap does nothing.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(applist.get(position).getDownloadLink()));
                 Log.i("Link","Adapter"+applist.get(position).getDownloadLink());
-                context.startActivity(i);
+                try {
+                    context.startActivity(i);
+                } catch (ActivityNotFoundException anfe) {
+                }
             }
         });
 
