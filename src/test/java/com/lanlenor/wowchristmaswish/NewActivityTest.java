@@ -53,6 +53,12 @@ public class NewActivityTest {
         Waits.forBackgroundWork();
     }
 
+    private static void searchWithEnter(NewActivity activity, String term) throws InterruptedException {
+        activity.searchInput.setText(term);
+        activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Waits.forBackgroundWork();
+    }
+
     @Test
     public void firstLoadFillsTheGridAndCachesTheResponse() throws Exception {
         NewActivity activity = open();
@@ -80,9 +86,7 @@ public class NewActivityTest {
     public void searchReplacesTheGridAndAnEmptyBoxSendsTheDefaultQuery() throws Exception {
         NewActivity activity = open();
 
-        activity.searchInput.setText("new year");
-        activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Waits.forBackgroundWork();
+        searchWithEnter(activity, "new year");
         assertEquals(5, activity.gridView.getAdapter().getCount());
         assertEquals("https://api.giphy.com/clips/clip07/preview.gif", activity.beans.get(0).getImageurl());
 
@@ -106,17 +110,13 @@ public class NewActivityTest {
         assertEquals(45, activity.gridView.getAdapter().getCount());
         assertEquals("https://api.giphy.com/clips/clip31/preview.gif", activity.beans.get(35).getImageurl());
 
-        activity.searchInput.setText("christmas");
-        activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Waits.forBackgroundWork();
+        searchWithEnter(activity, "christmas");
         assertEquals(30, activity.gridView.getAdapter().getCount());
         scrollToEnd(activity);
         assertEquals(35, activity.gridView.getAdapter().getCount());
 
         // a new search starts again at its first page
-        activity.searchInput.setText("bells");
-        activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Waits.forBackgroundWork();
+        searchWithEnter(activity, "bells");
         assertEquals(5, activity.gridView.getAdapter().getCount());
     }
 
