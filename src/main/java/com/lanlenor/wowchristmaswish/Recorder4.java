@@ -104,14 +104,13 @@ public class Recorder4 extends Activity implements View.OnClickListener {
 
     public Recorder4() {
 
-        // The chained assignments set all four flags to false.
         initialIndex = 0;
         isClear = false;
-        isRecord = isClear;
-        isPreview = isRecord;
+        isRecord = false;
+        isPreview = false;
         minVar = 0;
         uprecordtime = 0;
-        isRecording = isPreview;
+        isRecording = false;
         recordPath = null;
         thread = new Thread();
 
@@ -369,7 +368,7 @@ public class Recorder4 extends Activity implements View.OnClickListener {
         scaleDown.setDuration(1000);
         scaleDown.setRepeatCount(ObjectAnimator.INFINITE);
         scaleDown.setRepeatMode(ObjectAnimator.REVERSE);
-        TextView txtpaush = (TextView) findViewById(R.id.txtplay);
+        TextView txtplay = (TextView) findViewById(R.id.txtplay);
         TextView txtrecorder = (TextView) findViewById(R.id.txtrecorder);
         TextView txtclear = (TextView) findViewById(R.id.txtclear);
         TextView txtsecond = (TextView) findViewById(R.id.txtsecond);
@@ -379,7 +378,7 @@ public class Recorder4 extends Activity implements View.OnClickListener {
 
 
         final Typeface tf = Typeface.createFromAsset(getAssets(), "fontstyle___.TTF");
-        txtpaush.setTypeface(tf);
+        txtplay.setTypeface(tf);
         txtrecorder.setTypeface(tf);
         txtclear.setTypeface(tf);
         recordingtime.setTypeface(tf);
@@ -467,21 +466,18 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                     copylist.add(videoPath);
                 }
 
-                int length = 200;
-                Random random = new Random();
-                String FinalVal = "WhatsSaverFile" + random.nextInt(length) + ".mp4";
+                String concatName = "WhatsSaverFile" + new Random().nextInt(200) + ".mp4";
 
-                String fout = videoPath;
                 String fileout = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
                         + File.separator + getString(R.string.app_name)
-                        + File.separator + FinalVal;
+                        + File.separator + concatName;
 
                 Log.i("TestingPathData==>", "VideoPath==>" + videoPath);
                 Log.e("CreateVideo", "copylist:" + new Gson().toJson(copylist));
 
                 String list = generateList(copylist);
 
-                Log.i("Recorder===>", "VideoSeconds=>" + fout);
+                Log.i("Recorder===>", "VideoSeconds=>" + videoPath);
                 Log.i("Recorder===>", "FileOUT=>" + fileout);
                 Log.i("Recorder===>", "list=>" + list);
 
@@ -491,16 +487,14 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                     execFFmpegBinary(cList, true);
 
 
-                    int lengthVideo = 200;
-                    Random randomVideo = new Random();
-                    String FinalOutputVariable = "WhatsSaverAudio" + randomVideo.nextInt(lengthVideo) + ".mp4";
+                    String outputName = "WhatsSaverAudio" + new Random().nextInt(200) + ".mp4";
                     String sout = audioPath;
                     Log.i("TestingPathData==>", "AudioPath==>" + audioPath);
 
                     // The app name and "RecordedVideo/" are joined without a separator. The file
                     // therefore goes into a Documents folder named by both together, not into the
                     // app folder. The same rule applies in the other build methods.
-                    FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + FinalOutputVariable;
+                    FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + outputName;
 
                     // The mux is only delayed by 1.5 s; it is not started from the concat
                     // callback. It therefore relies on fileout being complete within that time.
@@ -510,8 +504,8 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                             // Both streams are copied without re-encoding. -map takes the first
                             // video stream of the concatenated file and the first audio stream of
                             // the recording, so any soundtrack of the original clip is dropped.
-                            String[] qubiva = {"-y", "-i", fileout, "-i", sout, "-c", "copy", "-map", "0:v:0", "-map", "1:a:0", FinalOutputVideo};
-                            execFFmpegBinary(qubiva, true);
+                            String[] muxCommand = {"-y", "-i", fileout, "-i", sout, "-c", "copy", "-map", "0:v:0", "-map", "1:a:0", FinalOutputVideo};
+                            execFFmpegBinary(muxCommand, true);
                         }
                     }, 1500);
                     Log.i("Recorder===>", "FileVideo=>" + fileout);
@@ -559,17 +553,14 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                 copylist.add(videoPath);
             }
 
-            int length = 200;
-            Random random = new Random();
-            String FinalVal = "WhatsSaverFile" + random.nextInt(length) + ".mp4";
+            String concatName = "WhatsSaverFile" + new Random().nextInt(200) + ".mp4";
 
-            String fout = videoPath;
             String fileout = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
                     + File.separator + getString(R.string.app_name)
-                    + File.separator + FinalVal;
+                    + File.separator + concatName;
             String list = generateList(copylist);
 
-            Log.i("Recorder===>", "VideoSeconds=>" + fout);
+            Log.i("Recorder===>", "VideoSeconds=>" + videoPath);
             Log.i("Recorder===>", "FileOUT=>" + fileout);
             Log.i("Recorder===>", "list=>" + list);
 
@@ -577,10 +568,8 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                 // -safe 0 lets the concat demuxer accept the absolute paths written to the list.
                 String[] cList = {"-y", "-f", "concat", "-safe", "0", "-i", list, "-c", "copy", fileout};
 
-                int lengthVideo = 200;
-                Random randomVideo = new Random();
-                String FinalOutputVariable = "WhatsSaverAudio" + randomVideo.nextInt(lengthVideo) + ".mp4";
-                FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + FinalOutputVariable;
+                String outputName = "WhatsSaverAudio" + new Random().nextInt(200) + ".mp4";
+                FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + outputName;
 
                 // The mux starts once the concat has written fileout, and its success shows the
                 // dialog.
@@ -591,8 +580,8 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                             // -shortest ends the output with whichever input ends first, which
                             // trims the repeated video to the audio length. No codec options are
                             // given, so ffmpeg encodes both streams.
-                            String[] qubiva = {"-y", "-i", fileout, "-i", audioPath, "-shortest", FinalOutputVideo};
-                            execFFmpegBinary(qubiva, true);
+                            String[] muxCommand = {"-y", "-i", fileout, "-i", audioPath, "-shortest", FinalOutputVideo};
+                            execFFmpegBinary(muxCommand, true);
                         } else {
                             Log.d("executeAsync", String.format("Encode failed with rc=%d.---> executionId: %d", returnCode, executionId));
                         }
@@ -612,8 +601,8 @@ public class Recorder4 extends Activity implements View.OnClickListener {
         Log.i("CheckAudio==>", "VideoFile==>" + videoPath);
         Log.i("CheckAudio==>", "AudioFile==>" + audioPath);
 
-        String FinalOutputVariable = "WhatsSaverAudio" + new Random().nextInt(200) + ".mp4";
-        FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + FinalOutputVariable;
+        String outputName = "WhatsSaverAudio" + new Random().nextInt(200) + ".mp4";
+        FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + outputName;
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -714,39 +703,36 @@ public class Recorder4 extends Activity implements View.OnClickListener {
         Log.i("CheckAudio==>", "VideoSeconds@@==>" + VideoSeconds);
         Log.i("CheckAudio==>", "AudioSeconds@@==>" + AudioSeconds);
 
-        int lengthVideo = 200;
-        Random randomVideo = new Random();
-        String FinalOutputVariable = "WhatsSaverAudio" + randomVideo.nextInt(lengthVideo) + ".mp4";
+        String outputName = "WhatsSaverAudio" + new Random().nextInt(200) + ".mp4";
 
         Log.i("TestingPathData==>", "AudioPath@@==>" + audioPath);
 
-        FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + FinalOutputVariable;
-        final String fileOutPut = FinalOutputVideo;
+        FinalOutputVideo = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo/" + outputName;
 
         // This is the one-step mux for a video passed in by path. The video stream is copied and
         // the recording is encoded to AAC. There is no -shortest, so the output lasts as long as
         // the longer input.
-        String[] qubiva = {"-y", "-i", videoPath, "-i", audioPath, "-c:v", "copy", "-c:a", "aac",
-                "-map", "0:v:0", "-map", "1:a:0", fileOutPut};
+        String[] muxCommand = {"-y", "-i", videoPath, "-i", audioPath, "-c:v", "copy", "-c:a", "aac",
+                "-map", "0:v:0", "-map", "1:a:0", FinalOutputVideo};
 
 
-        execFFmpegBinary(qubiva, true);
+        execFFmpegBinary(muxCommand, true);
 
         Log.i("TestingPathData==>", "AudioPath@@==>" + audioPath);
 
     }
 
-    public void execFFmpegBinary(final String command, final boolean IsSuccess) {
+    public void execFFmpegBinary(final String command, final boolean isSuccess) {
         Log.d("executeAsync", "ffmpegCommand " + command);
         executeAsync(new ExecuteCallback() {
             @Override
             public void apply(final long executionId, final int returnCode) {
                 Log.d("executeAsync", String.format("FFmpeg process exited with rc %d.", returnCode));
-                // Same rule as the array overload: only a zero exit with IsSuccess set shows
+                // Same rule as the array overload: only a zero exit with isSuccess set shows
                 // SuccessDialog.
                 if (returnCode == 0) {
                     Log.d("executeAsync", "Encode completed successfully.");
-                    if (IsSuccess == true) {
+                    if (isSuccess) {
                         SuccessDialog();
                     }
                 } else {
@@ -766,18 +752,18 @@ public class Recorder4 extends Activity implements View.OnClickListener {
      * Each array element reaches ffmpeg as one argument, so paths containing spaces need no
      * quoting.
      */
-    private void execFFmpegBinary(final String[] arguments, final boolean IsSuccess) {
+    private void execFFmpegBinary(final String[] arguments, final boolean isSuccess) {
         Log.d("executeAsync", "ffmpegCommand " + Arrays.toString(arguments));
         executeAsync(new ExecuteCallback() {
             @Override
             public void apply(final long executionId, final int returnCode) {
                 Log.d("executeAsync", String.format("FFmpeg process exited with rc %d.", returnCode));
-                // On exit code 0, IsSuccess decides whether this step finishes the job and shows
+                // On exit code 0, isSuccess decides whether this step finishes the job and shows
                 // SuccessDialog. A non-zero exit is only logged, and the progress dialog stays on
                 // screen.
                 if (returnCode == 0) {
                     Log.d("executeAsync", "Encode completed successfully.");
-                    if (IsSuccess == true) {
+                    if (isSuccess) {
                         SuccessDialog();
                     }
                 } else {
@@ -802,252 +788,252 @@ public class Recorder4 extends Activity implements View.OnClickListener {
 
 
         // The first argument (audio seconds) picks the row and the second (video seconds) picks
-        // the table, whatever the local names say. Example: a 3-second video with 12 seconds of
-        // audio falls in the second table and gives 4 copies.
-        int viTime = Integer.parseInt(aTime);
-        int atime = Integer.parseInt(vTime);
+        // the table. Example: a 3-second video with 12 seconds of audio falls in the second table
+        // and gives 4 copies.
+        int audioSeconds = Integer.parseInt(aTime);
+        int videoSeconds = Integer.parseInt(vTime);
 
         // Neighbouring ranges share their end points and the first match wins. A 2-second video
         // uses the first table, and 5 seconds of audio uses the first row. Values that match no
         // range return 0. These include audio of 41 to 44 seconds, audio of 0 or above 120, and
         // video above 15 seconds.
-        if (atime >= 0 && atime <= 2) {
+        if (videoSeconds >= 0 && videoSeconds <= 2) {
 
-            if (viTime >= 1 && viTime <= 5) {
+            if (audioSeconds >= 1 && audioSeconds <= 5) {
                 callvalue = 2;
                 return 2;
-            } else if (viTime >= 5 && viTime <= 10) {
+            } else if (audioSeconds >= 5 && audioSeconds <= 10) {
                 callvalue = 5;
                 return 5;
-            } else if (viTime >= 10 && viTime <= 15) {
+            } else if (audioSeconds >= 10 && audioSeconds <= 15) {
                 callvalue = 8;
                 return 8;
-            } else if (viTime >= 15 && viTime <= 20) {
+            } else if (audioSeconds >= 15 && audioSeconds <= 20) {
                 callvalue = 10;
                 return 10;
-            } else if (viTime >= 20 && viTime <= 25) {
+            } else if (audioSeconds >= 20 && audioSeconds <= 25) {
                 callvalue = 13;
                 return 13;
-            } else if (viTime >= 25 && viTime <= 30) {
+            } else if (audioSeconds >= 25 && audioSeconds <= 30) {
                 callvalue = 15;
                 return 15;
-            } else if (viTime >= 30 && viTime <= 35) {
+            } else if (audioSeconds >= 30 && audioSeconds <= 35) {
                 callvalue = 18;
                 return 18;
-            } else if (viTime >= 35 && viTime <= 40) {
+            } else if (audioSeconds >= 35 && audioSeconds <= 40) {
                 callvalue = 19;
                 return 19;
-            } else if (viTime >= 45 && viTime <= 50) {
+            } else if (audioSeconds >= 45 && audioSeconds <= 50) {
                 callvalue = 25;
                 return 25;
-            } else if (viTime >= 50 && viTime <= 55) {
+            } else if (audioSeconds >= 50 && audioSeconds <= 55) {
                 callvalue = 27;
                 return 27;
-            } else if (viTime >= 55 && viTime <= 60) {
+            } else if (audioSeconds >= 55 && audioSeconds <= 60) {
                 callvalue = 30;
                 return 30;
-            } else if (viTime >= 60 && viTime <= 65) {
+            } else if (audioSeconds >= 60 && audioSeconds <= 65) {
                 callvalue = 32;
                 return 32;
-            } else if (viTime >= 65 && viTime <= 70) {
+            } else if (audioSeconds >= 65 && audioSeconds <= 70) {
                 callvalue = 35;
                 return 35;
-            } else if (viTime >= 70 && viTime <= 75) {
+            } else if (audioSeconds >= 70 && audioSeconds <= 75) {
                 callvalue = 37;
                 return 37;
-            } else if (viTime >= 75 && viTime <= 80) {
+            } else if (audioSeconds >= 75 && audioSeconds <= 80) {
                 callvalue = 40;
                 return 40;
-            } else if (viTime >= 80 && viTime <= 85) {
+            } else if (audioSeconds >= 80 && audioSeconds <= 85) {
                 callvalue = 42;
                 return 42;
-            } else if (viTime >= 85 && viTime <= 90) {
+            } else if (audioSeconds >= 85 && audioSeconds <= 90) {
                 callvalue = 45;
                 return 45;
-            } else if (viTime >= 90 && viTime <= 95) {
+            } else if (audioSeconds >= 90 && audioSeconds <= 95) {
                 callvalue = 47;
                 return 47;
-            } else if (viTime >= 95 && viTime <= 100) {
+            } else if (audioSeconds >= 95 && audioSeconds <= 100) {
                 callvalue = 50;
                 return 50;
-            } else if (viTime >= 100 && viTime <= 120) {
+            } else if (audioSeconds >= 100 && audioSeconds <= 120) {
                 callvalue = 60;
                 return 60;
             }
-        } else if (atime >= 2 && atime <= 5) {
-            if (viTime >= 1 && viTime <= 5) {
+        } else if (videoSeconds >= 2 && videoSeconds <= 5) {
+            if (audioSeconds >= 1 && audioSeconds <= 5) {
                 callvalue = 1;
                 return 1;
-            } else if (viTime >= 5 && viTime <= 10) {
+            } else if (audioSeconds >= 5 && audioSeconds <= 10) {
                 callvalue = 3;
                 return 3;
-            } else if (viTime >= 10 && viTime <= 15) {
+            } else if (audioSeconds >= 10 && audioSeconds <= 15) {
                 callvalue = 4;
                 return 4;
-            } else if (viTime >= 15 && viTime <= 20) {
+            } else if (audioSeconds >= 15 && audioSeconds <= 20) {
                 callvalue = 8;
                 return 8;
-            } else if (viTime >= 20 && viTime <= 25) {
+            } else if (audioSeconds >= 20 && audioSeconds <= 25) {
                 callvalue = 10;
                 return 10;
-            } else if (viTime >= 25 && viTime <= 30) {
+            } else if (audioSeconds >= 25 && audioSeconds <= 30) {
                 callvalue = 12;
                 return 12;
-            } else if (viTime >= 30 && viTime <= 35) {
+            } else if (audioSeconds >= 30 && audioSeconds <= 35) {
                 callvalue = 14;
                 return 14;
-            } else if (viTime >= 35 && viTime <= 40) {
+            } else if (audioSeconds >= 35 && audioSeconds <= 40) {
                 callvalue = 16;
                 return 16;
-            } else if (viTime >= 45 && viTime <= 50) {
+            } else if (audioSeconds >= 45 && audioSeconds <= 50) {
                 callvalue = 18;
                 return 18;
-            } else if (viTime >= 50 && viTime <= 55) {
+            } else if (audioSeconds >= 50 && audioSeconds <= 55) {
                 callvalue = 20;
                 return 20;
-            } else if (viTime >= 55 && viTime <= 60) {
+            } else if (audioSeconds >= 55 && audioSeconds <= 60) {
                 callvalue = 22;
                 return 22;
-            } else if (viTime >= 65 && viTime <= 70) {
+            } else if (audioSeconds >= 65 && audioSeconds <= 70) {
                 callvalue = 24;
                 return 24;
-            } else if (viTime >= 70 && viTime <= 75) {
+            } else if (audioSeconds >= 70 && audioSeconds <= 75) {
                 callvalue = 26;
                 return 26;
-            } else if (viTime >= 75 && viTime <= 80) {
+            } else if (audioSeconds >= 75 && audioSeconds <= 80) {
                 callvalue = 28;
                 return 28;
-            } else if (viTime >= 80 && viTime <= 85) {
+            } else if (audioSeconds >= 80 && audioSeconds <= 85) {
                 callvalue = 30;
                 return 30;
-            } else if (viTime >= 85 && viTime <= 90) {
+            } else if (audioSeconds >= 85 && audioSeconds <= 90) {
                 callvalue = 32;
                 return 32;
-            } else if (viTime >= 90 && viTime <= 95) {
+            } else if (audioSeconds >= 90 && audioSeconds <= 95) {
                 callvalue = 34;
                 return 34;
-            } else if (viTime >= 95 && viTime <= 100) {
+            } else if (audioSeconds >= 95 && audioSeconds <= 100) {
                 callvalue = 36;
                 return 36;
-            } else if (viTime >= 100 && viTime <= 120) {
+            } else if (audioSeconds >= 100 && audioSeconds <= 120) {
                 callvalue = 38;
                 return 38;
             }
-        } else if (atime >= 5 && atime <= 10) {
-            if (viTime >= 1 && viTime <= 5) {
+        } else if (videoSeconds >= 5 && videoSeconds <= 10) {
+            if (audioSeconds >= 1 && audioSeconds <= 5) {
                 callvalue = 1;
                 return 1;
-            } else if (viTime >= 5 && viTime <= 10) {
+            } else if (audioSeconds >= 5 && audioSeconds <= 10) {
                 callvalue = 1;
                 return 1;
-            } else if (viTime >= 10 && viTime <= 15) {
+            } else if (audioSeconds >= 10 && audioSeconds <= 15) {
                 callvalue = 3;
                 return 3;
-            } else if (viTime >= 15 && viTime <= 20) {
+            } else if (audioSeconds >= 15 && audioSeconds <= 20) {
                 callvalue = 4;
                 return 4;
-            } else if (viTime >= 20 && viTime <= 25) {
+            } else if (audioSeconds >= 20 && audioSeconds <= 25) {
                 callvalue = 5;
                 return 5;
-            } else if (viTime >= 25 && viTime <= 30) {
+            } else if (audioSeconds >= 25 && audioSeconds <= 30) {
                 callvalue = 6;
                 return 6;
-            } else if (viTime >= 30 && viTime <= 35) {
+            } else if (audioSeconds >= 30 && audioSeconds <= 35) {
                 callvalue = 7;
                 return 7;
-            } else if (viTime >= 35 && viTime <= 40) {
+            } else if (audioSeconds >= 35 && audioSeconds <= 40) {
                 callvalue = 8;
                 return 8;
-            } else if (viTime >= 45 && viTime <= 50) {
+            } else if (audioSeconds >= 45 && audioSeconds <= 50) {
                 callvalue = 9;
                 return 9;
-            } else if (viTime >= 50 && viTime <= 55) {
+            } else if (audioSeconds >= 50 && audioSeconds <= 55) {
                 callvalue = 10;
                 return 10;
-            } else if (viTime >= 55 && viTime <= 60) {
+            } else if (audioSeconds >= 55 && audioSeconds <= 60) {
                 callvalue = 12;
                 return 12;
-            } else if (viTime >= 65 && viTime <= 70) {
+            } else if (audioSeconds >= 65 && audioSeconds <= 70) {
                 callvalue = 14;
                 return 14;
-            } else if (viTime >= 70 && viTime <= 75) {
+            } else if (audioSeconds >= 70 && audioSeconds <= 75) {
                 callvalue = 16;
                 return 16;
-            } else if (viTime >= 75 && viTime <= 80) {
+            } else if (audioSeconds >= 75 && audioSeconds <= 80) {
                 callvalue = 18;
                 return 18;
-            } else if (viTime >= 80 && viTime <= 85) {
+            } else if (audioSeconds >= 80 && audioSeconds <= 85) {
                 callvalue = 20;
                 return 20;
-            } else if (viTime >= 85 && viTime <= 90) {
+            } else if (audioSeconds >= 85 && audioSeconds <= 90) {
                 callvalue = 22;
                 return 22;
-            } else if (viTime >= 90 && viTime <= 95) {
+            } else if (audioSeconds >= 90 && audioSeconds <= 95) {
                 callvalue = 24;
                 return 24;
-            } else if (viTime >= 95 && viTime <= 100) {
+            } else if (audioSeconds >= 95 && audioSeconds <= 100) {
                 callvalue = 26;
                 return 26;
-            } else if (viTime >= 100 && viTime <= 120) {
+            } else if (audioSeconds >= 100 && audioSeconds <= 120) {
                 callvalue = 28;
                 return 28;
             }
-        } else if (atime >= 10 && atime <= 15) {
-            if (viTime >= 1 && viTime <= 5) {
+        } else if (videoSeconds >= 10 && videoSeconds <= 15) {
+            if (audioSeconds >= 1 && audioSeconds <= 5) {
                 callvalue = 1;
                 return 1;
-            } else if (viTime >= 5 && viTime <= 10) {
+            } else if (audioSeconds >= 5 && audioSeconds <= 10) {
                 callvalue = 1;
                 return 1;
-            } else if (viTime >= 10 && viTime <= 15) {
+            } else if (audioSeconds >= 10 && audioSeconds <= 15) {
                 callvalue = 1;
                 return 1;
-            } else if (viTime >= 15 && viTime <= 20) {
+            } else if (audioSeconds >= 15 && audioSeconds <= 20) {
                 callvalue = 1;
                 return 1;
-            } else if (viTime >= 20 && viTime <= 25) {
+            } else if (audioSeconds >= 20 && audioSeconds <= 25) {
                 callvalue = 2;
                 return 2;
-            } else if (viTime >= 25 && viTime <= 30) {
+            } else if (audioSeconds >= 25 && audioSeconds <= 30) {
                 callvalue = 2;
                 return 2;
-            } else if (viTime >= 30 && viTime <= 35) {
+            } else if (audioSeconds >= 30 && audioSeconds <= 35) {
                 callvalue = 3;
                 return 3;
-            } else if (viTime >= 35 && viTime <= 40) {
+            } else if (audioSeconds >= 35 && audioSeconds <= 40) {
                 callvalue = 3;
                 return 3;
-            } else if (viTime >= 45 && viTime <= 50) {
+            } else if (audioSeconds >= 45 && audioSeconds <= 50) {
                 callvalue = 3;
                 return 3;
-            } else if (viTime >= 50 && viTime <= 55) {
+            } else if (audioSeconds >= 50 && audioSeconds <= 55) {
                 callvalue = 4;
                 return 4;
-            } else if (viTime >= 55 && viTime <= 60) {
+            } else if (audioSeconds >= 55 && audioSeconds <= 60) {
                 callvalue = 4;
                 return 4;
-            } else if (viTime >= 65 && viTime <= 70) {
+            } else if (audioSeconds >= 65 && audioSeconds <= 70) {
                 callvalue = 6;
                 return 6;
-            } else if (viTime >= 70 && viTime <= 75) {
+            } else if (audioSeconds >= 70 && audioSeconds <= 75) {
                 callvalue = 6;
                 return 6;
-            } else if (viTime >= 75 && viTime <= 80) {
+            } else if (audioSeconds >= 75 && audioSeconds <= 80) {
                 callvalue = 6;
                 return 6;
-            } else if (viTime >= 80 && viTime <= 85) {
+            } else if (audioSeconds >= 80 && audioSeconds <= 85) {
                 callvalue = 6;
                 return 6;
-            } else if (viTime >= 85 && viTime <= 90) {
+            } else if (audioSeconds >= 85 && audioSeconds <= 90) {
                 callvalue = 6;
                 return 6;
-            } else if (viTime >= 90 && viTime <= 95) {
+            } else if (audioSeconds >= 90 && audioSeconds <= 95) {
                 callvalue = 7;
                 return 7;
-            } else if (viTime >= 95 && viTime <= 100) {
+            } else if (audioSeconds >= 95 && audioSeconds <= 100) {
                 callvalue = 7;
                 return 7;
-            } else if (viTime >= 100 && viTime <= 120) {
+            } else if (audioSeconds >= 100 && audioSeconds <= 120) {
                 callvalue = 7;
                 return 7;
             }
@@ -1096,20 +1082,20 @@ public class Recorder4 extends Activity implements View.OnClickListener {
          * cleared and onPostExecute tells the user.
          */
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... urls) {
 
             int count;
             InputStream input = null;
             OutputStream output = null;
             try {
 
-                URL url = new URL(f_url[0]);
+                URL url = new URL(urls[0]);
 
 
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // getting file length
-                conection.getContentLength();
+                connection.getContentLength();
 
 
                 // input stream to read file - with 8k buffer
@@ -1121,7 +1107,7 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                 // The folder is created first, so the else branch below is normally the one taken.
                 file.mkdirs();
 
-                String exsitingfile = null;
+                String existingFile = null;
                 if (!file.exists()) {
                     file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
                             + File.separator + getString(R.string.app_name));
@@ -1135,12 +1121,12 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                     String filename = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
                             + File.separator + getString(R.string.app_name)
                             + File.separator + currentVideoName;
-                    exsitingfile = filename;
+                    existingFile = filename;
                     videoPath = filename;
                 }
 
                 // Output stream to write file
-                output = new FileOutputStream(exsitingfile);
+                output = new FileOutputStream(existingFile);
 
                 byte data[] = new byte[1024];
 
@@ -1175,8 +1161,8 @@ public class Recorder4 extends Activity implements View.OnClickListener {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url != null) {
+        protected void onPostExecute(String result) {
+            if (result != null) {
                 Toast.makeText(getApplicationContext(), "Video can not be downloaded.", Toast.LENGTH_LONG).show();
             }
         }
@@ -1327,26 +1313,24 @@ public class Recorder4 extends Activity implements View.OnClickListener {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(videoPath);
                         String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                        long recordedTime = Long.parseLong(durationStr);
-                        TimeUnit minutes = TimeUnit.MILLISECONDS;
-                        Log.i("Recorder4==>", "Minutes2==>" + minutes.toSeconds(recordedTime) % 60);
-                        int getSecondsfromlong = (int) minutes.toSeconds(recordedTime);
+                        long videoDuration = Long.parseLong(durationStr);
+                        Log.i("Recorder4==>", "Minutes2==>" + TimeUnit.MILLISECONDS.toSeconds(videoDuration) % 60);
+                        int videoSeconds = (int) TimeUnit.MILLISECONDS.toSeconds(videoDuration);
                         // Seconds are not zero-padded; 65 seconds shows as "1:5". The label below
                         // uses the same format.
-                        recordingTimeView.setText(minutes.toMinutes(recordedTime) + ":" + minutes.toSeconds(recordedTime) % 60);
+                        recordingTimeView.setText(TimeUnit.MILLISECONDS.toMinutes(videoDuration) + ":" + TimeUnit.MILLISECONDS.toSeconds(videoDuration) % 60);
                         // Ticks once per second while recordTime is no more than the video's whole
                         // seconds. A 7.4 s video gives 7, so ticks run for 0 through 7. The ninth
                         // run stops recording, about 8 s after start.
-                        if (recordTime <= minutes.toSeconds(recordedTime)) {
-                            seekBar.setMax(getSecondsfromlong);
+                        if (recordTime <= videoSeconds) {
+                            seekBar.setMax(videoSeconds);
                             seekBar.setProgress(recordTime);
                             recordTime++;
                             seekbarprogress++;
-                            int p = recordTime / 3600;
-                            long q = recordTime / 60;
-                            long r = recordTime % 60;
+                            long minutes = recordTime / 60;
+                            long seconds = recordTime % 60;
 
-                            secondsTextView.setText(q + ":" + r);
+                            secondsTextView.setText(minutes + ":" + seconds);
 
                             handler.postDelayed(this, 1000);
 
