@@ -143,14 +143,14 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                 hideSoftKeyboard();
                 searchOffset = 0;
                 String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
-                String searchEdittext = Uri.encode(searchInput.getText().toString());
+                String searchTerm = Uri.encode(searchInput.getText().toString());
                 currentRequestId = String.valueOf(++requestCounter);
                 // An empty box falls back to the default query, which asks for 60 items instead of
                 // 30. Either way the response is type 3 and replaces the grid.
-                if (TextUtils.isEmpty(searchEdittext)){
+                if (TextUtils.isEmpty(searchTerm)){
                     new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 3, 0, false).execute(defaultSearchUrl);
                 }else {
-                    new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 3, 0, false).execute(searchurl+searchEdittext);
+                    new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 3, 0, false).execute(searchurl+searchTerm);
                 }
                 return true;
             }
@@ -159,14 +159,14 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
         searchImgView.setOnClickListener(view -> {
             // With no network the icon click does nothing, not even a toast.
             if (BMACUtils.isNetworkAvailable(getApplicationContext())) {
-                String searchEdittext = Uri.encode(searchInput.getText().toString());
+                String searchTerm = Uri.encode(searchInput.getText().toString());
                 searchOffset = 0;
                 String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
                 currentRequestId = String.valueOf(++requestCounter);
-                if (TextUtils.isEmpty(searchEdittext)) {
+                if (TextUtils.isEmpty(searchTerm)) {
                     new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 3, 0, false).execute(defaultSearchUrl);
                 } else {
-                    new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 3, 0, false).execute(searchurl + searchEdittext);
+                    new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 3, 0, false).execute(searchurl + searchTerm);
                 }
             }
         });
@@ -228,7 +228,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                     // The "selectedval" preference picks the rendition for the mp4 link: 0 is
                     // fixed_width_small, 1 or absent is fixed_width, and any other value is
                     // original_mp4.
-                    SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, 0);
+                    SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, Context.MODE_PRIVATE);
                     int selectedvalue = appSettingPrefs.getInt("selectedval", 1);
                     if (selectedvalue == 0) {
                         JSONObject objectfixed_width_small = jsonOject.getJSONObject("fixed_width_small");
@@ -408,13 +408,13 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                         newActivityBean.setHeight(objectPreviewGif.getInt("height"));
                         newActivityBean.setSize(objectPreviewGif.getInt("size"));
                         newActivityBean.setWidth(objectPreviewGif.getInt("width"));
-                        SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, 0);
+                        SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, Context.MODE_PRIVATE);
                         int selectedvalue = appSettingPrefs.getInt("selectedval", 1);
                         if (selectedvalue == 0) {
-                            JSONObject objectfixed_width = jsonOject.getJSONObject("fixed_width_small");
-                            newActivityBean.setMp4url(objectfixed_width.getString("mp4"));
-                            gifWidth = objectfixed_width.getInt("width");
-                            gifHeight = objectfixed_width.getInt("height");
+                            JSONObject objectfixed_width_small = jsonOject.getJSONObject("fixed_width_small");
+                            newActivityBean.setMp4url(objectfixed_width_small.getString("mp4"));
+                            gifWidth = objectfixed_width_small.getInt("width");
+                            gifHeight = objectfixed_width_small.getInt("height");
                             setSelectedvalue(gifWidth, gifHeight);
                         } else if (selectedvalue == 1) {
                             JSONObject objectfixed_width = jsonOject.getJSONObject("fixed_width");
@@ -449,10 +449,10 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                         // After a search, the listener from getdataSearchUrl replaces it in turn.
                         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
                             @Override
-                            public void onScrollStateChanged(AbsListView absListView, int i) {
+                            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                                 int threshold = 1;
                                 int count = gridView.getCount();
-                                if (i == SCROLL_STATE_IDLE) {
+                                if (scrollState == SCROLL_STATE_IDLE) {
                                     // This fires only when scrolling stops with the last item
                                     // visible. With 30 items, position 29 >= 30 - 1 triggers it.
                                     if (gridView.getLastVisiblePosition() >= count - threshold) {
@@ -463,16 +463,16 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                                             // Starting from 0, the first extra page asks for
                                             // offset 30, then 60, and so on.
                                             trendingOffset = trendingOffset + 30;
-                                            String requestUrl2 = "https://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + trendingOffset;
+                                            String trendingUrl = "https://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + trendingOffset;
                                             currentRequestId = String.valueOf(++requestCounter);
-                                            new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 2, 0, false).execute(requestUrl2);
+                                            new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 2, 0, false).execute(trendingUrl);
                                         }
                                     }
                                 }
                             }
 
                             @Override
-                            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                             }
                         });
@@ -495,13 +495,13 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                         newActivityBean.setHeight(objectPreviewGif.getInt("height"));
                         newActivityBean.setSize(objectPreviewGif.getInt("size"));
                         newActivityBean.setWidth(objectPreviewGif.getInt("width"));
-                        SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, 0);
+                        SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, Context.MODE_PRIVATE);
                         int selectedvalue = appSettingPrefs.getInt("selectedval", 1);
                         if (selectedvalue == 0) {
-                            JSONObject objectfixed_width = jsonOject.getJSONObject("fixed_width_small");
-                            newActivityBean.setMp4url(objectfixed_width.getString("mp4"));
-                            gifWidth = objectfixed_width.getInt("width");
-                            gifHeight = objectfixed_width.getInt("height");
+                            JSONObject objectfixed_width_small = jsonOject.getJSONObject("fixed_width_small");
+                            newActivityBean.setMp4url(objectfixed_width_small.getString("mp4"));
+                            gifWidth = objectfixed_width_small.getInt("width");
+                            gifHeight = objectfixed_width_small.getInt("height");
                             setSelectedvalue(gifWidth, gifHeight);
                         } else if (selectedvalue == 1) {
                             JSONObject objectfixed_width = jsonOject.getJSONObject("fixed_width");
@@ -551,13 +551,13 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                         newActivityBean.setHeight(objectPreviewGif.getInt("height"));
                         newActivityBean.setSize(objectPreviewGif.getInt("size"));
                         newActivityBean.setWidth(objectPreviewGif.getInt("width"));
-                        SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, 0);
+                        SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, Context.MODE_PRIVATE);
                         int selectedvalue = appSettingPrefs.getInt("selectedval", 1);
                         if (selectedvalue == 0) {
-                            JSONObject objectfixed_width = jsonOject.getJSONObject("fixed_width_small");
-                            newActivityBean.setMp4url(objectfixed_width.getString("mp4"));
-                            gifWidth = objectfixed_width.getInt("width");
-                            gifHeight = objectfixed_width.getInt("height");
+                            JSONObject objectfixed_width_small = jsonOject.getJSONObject("fixed_width_small");
+                            newActivityBean.setMp4url(objectfixed_width_small.getString("mp4"));
+                            gifWidth = objectfixed_width_small.getInt("width");
+                            gifHeight = objectfixed_width_small.getInt("height");
                             Log.i("mp4","widht==>"+gifWidth);
                             setSelectedvalue(gifWidth, gifHeight);
                         } else if (selectedvalue == 1) {
@@ -600,9 +600,9 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                 + File.separator + getString(R.string.app_name);
         Log.i("Save_Share==>", "DeletePath==>"+path);
         FileUtils.deleteDirectory(new File(path));
-        File code4ElseFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
+        File appFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
                 + File.separator + getString(R.string.app_name));
-        code4ElseFolder.mkdirs();
+        appFolder.mkdirs();
     }
 
     /**
@@ -626,14 +626,14 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                 newActivityBean.setHeight(objectPreviewGif.getInt("height"));
                 newActivityBean.setSize(objectPreviewGif.getInt("size"));
                 newActivityBean.setWidth(objectPreviewGif.getInt("width"));
-                SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, 0);
+                SharedPreferences appSettingPrefs = getApplicationContext().getSharedPreferences(Utils.ShareredPrefName, Context.MODE_PRIVATE);
                 int selectedvalue = appSettingPrefs.getInt("selectedval", 1);
                 Log.i("val","val"+selectedvalue);
                 if (selectedvalue == 0) {
-                    JSONObject objectfixed_width = jsonOject.getJSONObject("fixed_width_small");
-                    newActivityBean.setMp4url(objectfixed_width.getString("mp4"));
-                    gifWidth = objectfixed_width.getInt("width");
-                    gifHeight = objectfixed_width.getInt("height");
+                    JSONObject objectfixed_width_small = jsonOject.getJSONObject("fixed_width_small");
+                    newActivityBean.setMp4url(objectfixed_width_small.getString("mp4"));
+                    gifWidth = objectfixed_width_small.getInt("width");
+                    gifHeight = objectfixed_width_small.getInt("height");
                     Log.i("mp4","widht==>"+gifWidth);
                     setSelectedvalue(gifWidth, gifHeight);
                 } else if (selectedvalue == 1) {
@@ -666,10 +666,10 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
             } else {
                 gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
                     @Override
-                    public void onScrollStateChanged(AbsListView absListView, int i) {
+                    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                         int threshold = 1;
                         int count = gridView.getCount();
-                        if (i == SCROLL_STATE_IDLE) {
+                        if (scrollState == SCROLL_STATE_IDLE) {
                             if (gridView.getLastVisiblePosition() >= count - threshold) {
                                 if (String.valueOf(beans.size()).equals(totalCount))
                                     Toast.makeText(getApplicationContext(), "No More data", Toast.LENGTH_LONG).show();
@@ -680,20 +680,20 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
                                     // next page searches for.
                                     searchOffset = searchOffset + 30;
                                     String searchurl = "https://api.giphy.com/v1/gifs/search?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + searchOffset + "&q=";
-                                    String searchEdittext = Uri.encode(searchInput.getText().toString());
+                                    String searchTerm = Uri.encode(searchInput.getText().toString());
                                     currentRequestId = String.valueOf(++requestCounter);
                                     // These pairs go into requestParams, the same list passed with
                                     // every request from this class.
                                     requestParams.add(new Pair<String, String>("rowsperpage", "30"));
                                     requestParams.add(new Pair<String, String>("currentpage", currentRequestId));
-                                    new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 4, 0, false).execute(searchurl + searchEdittext);
+                                    new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 4, 0, false).execute(searchurl + searchTerm);
                                 }
                             }
                         }
                     }
 
                     @Override
-                    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                     }
                 });
@@ -736,16 +736,16 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
         // Every launch wipes the Documents/<app_name> folder and recreates it empty, so files left
         // there by an earlier session do not survive. When the folder is missing it is only
         // created.
-        File code4ElseFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
+        File appFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString()
                 + File.separator + getString(R.string.app_name));
-        if (code4ElseFolder.exists()){
+        if (appFolder.exists()){
             try {
                 deleteDirectory();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }else{
-            code4ElseFolder.mkdirs();
+            appFolder.mkdirs();
         }
 
         // The app name gets "RecordedVideo" appended with no separator, so this is a sibling
@@ -773,7 +773,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
      * writes synchronously, and each call overwrites the previous pair.
      */
     public void setSelectedvalue(int gifWidth, int gifHeight) {
-        SharedPreferences appSettingPrefs = getSharedPreferences(Utils.ShareredPrefName, 0);
+        SharedPreferences appSettingPrefs = getSharedPreferences(Utils.ShareredPrefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPrefsEdit = appSettingPrefs.edit();
         sharedPrefsEdit.putInt("width", gifWidth);
         sharedPrefsEdit.putInt("height", gifHeight);
@@ -789,8 +789,8 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
     public void onRefresh() {
         if (isNetworkAvailable(getApplicationContext())) {
             swipeLayout.setRefreshing(true);
-            String requestUrl4 = "https://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + refreshOffset;
-            new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 1, 0, false).execute(requestUrl4);
+            String refreshUrl = "https://api.giphy.com/v1/gifs/trending?api_key=YOUR_GIPHY_API_KEY&limit=30&rating=G&offset=" + refreshOffset;
+            new AsyncVolleyRequest("Wait...!", NewActivity.this, requestParams, NewActivity.this, 1, 0, false).execute(refreshUrl);
         }else {
             Toast.makeText(getApplicationContext(), "Please Start Data Connection", Toast.LENGTH_LONG).show();
         }
