@@ -127,7 +127,7 @@ public class NewActivity extends Activity implements CompleteTaskListner, View.O
         adLayout = findViewById(R.id.adlayout);
         ImageView searchImgView = findViewById(R.id.searchimgview);
         searchInput = findViewById(R.id.searchedittext);
-        backlayout = (RelativeLayout) findViewById(R.id.backlayout);
+        backlayout = findViewById(R.id.backlayout);
         backlayout.setOnClickListener(this);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, suggestions);
         searchInput.setAdapter(adapter);

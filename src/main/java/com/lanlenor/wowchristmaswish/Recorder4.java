@@ -335,20 +335,20 @@ public class Recorder4 extends Activity implements View.OnClickListener {
 
     private void initViews() {
 
-        imgclear = (ImageButton) findViewById(R.id.imgclear);
-        TextView createvideoontitle = (TextView) findViewById(R.id.toolbar_title);
+        imgclear = findViewById(R.id.imgclear);
+        TextView createvideoontitle = findViewById(R.id.toolbar_title);
         createvideoontitle.setText(getString(R.string.recorder));
-        btnrecordaudio = (ImageView) findViewById(R.id.btnrecordaudio);
-        ImageView recordimg = (ImageView) findViewById(R.id.recordimg);
-        secondsTextView = (TextView) findViewById(R.id.txtsecond);
-        btnplay = (ImageButton) findViewById(R.id.btnplay);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        btnpaush = (ImageButton) findViewById(R.id.btnpaush);
-        btnimageclear1 = (ImageButton) findViewById(R.id.imgclear1);
-        btnsave = (TextView) findViewById(R.id.btnsave);
-        recordingTimeView = (TextView) findViewById(R.id.recordingtime);
-        videoView = (VideoView) findViewById(R.id.videoView);
-        adlayout = (LinearLayout) findViewById(R.id.adlayout);
+        btnrecordaudio = findViewById(R.id.btnrecordaudio);
+        ImageView recordimg = findViewById(R.id.recordimg);
+        secondsTextView = findViewById(R.id.txtsecond);
+        btnplay = findViewById(R.id.btnplay);
+        seekBar = findViewById(R.id.seekBar);
+        btnpaush = findViewById(R.id.btnpaush);
+        btnimageclear1 = findViewById(R.id.imgclear1);
+        btnsave = findViewById(R.id.btnsave);
+        recordingTimeView = findViewById(R.id.recordingtime);
+        videoView = findViewById(R.id.videoView);
+        adlayout = findViewById(R.id.adlayout);
 
         // Returning true consumes every touch, so the bar cannot be dragged; only the timers move
         // it.
@@ -368,12 +368,12 @@ public class Recorder4 extends Activity implements View.OnClickListener {
         scaleDown.setDuration(1000);
         scaleDown.setRepeatCount(ObjectAnimator.INFINITE);
         scaleDown.setRepeatMode(ObjectAnimator.REVERSE);
-        TextView txtplay = (TextView) findViewById(R.id.txtplay);
-        TextView txtrecorder = (TextView) findViewById(R.id.txtrecorder);
-        TextView txtclear = (TextView) findViewById(R.id.txtclear);
-        TextView txtsecond = (TextView) findViewById(R.id.txtsecond);
-        TextView recordingtime = (TextView) findViewById(R.id.recordingtime);
-        ImageView imgback = (ImageView) findViewById(R.id.img_back);
+        TextView txtplay = findViewById(R.id.txtplay);
+        TextView txtrecorder = findViewById(R.id.txtrecorder);
+        TextView txtclear = findViewById(R.id.txtclear);
+        TextView txtsecond = findViewById(R.id.txtsecond);
+        TextView recordingtime = findViewById(R.id.recordingtime);
+        ImageView imgback = findViewById(R.id.img_back);
         imgback.setOnClickListener(this);
 
 

@@ -114,15 +114,15 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
     private TextView txtTitle, txtDelete;
 
     private void initViews() {
-        adLayout = (LinearLayout) findViewById(R.id.adlayoutvideo);
-        gridView = (GridView) findViewById(R.id.gridview);
-        imgBack = (RelativeLayout) findViewById(R.id.homelayout);
+        adLayout = findViewById(R.id.adlayoutvideo);
+        gridView = findViewById(R.id.gridview);
+        imgBack = findViewById(R.id.homelayout);
         imgBack.setOnClickListener(this);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        txtDelete = (TextView) findViewById(R.id.txtDelete);
+        txtTitle = findViewById(R.id.txtTitle);
+        txtDelete = findViewById(R.id.txtDelete);
 
-        deleteModeLayout = (RelativeLayout) findViewById(R.id.deleteLayout);
-        confirmDeleteLayout = (RelativeLayout) findViewById(R.id.deleteLayout1);
+        deleteModeLayout = findViewById(R.id.deleteLayout);
+        confirmDeleteLayout = findViewById(R.id.deleteLayout1);
         confirmDeleteLayout.setOnClickListener(this);
         deleteModeLayout.setOnClickListener(this);
 
@@ -377,8 +377,8 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 convertView = inflater.inflate(R.layout.share_vieo_raw, parent, false);
 
-                viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.img1);
-                viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.itemCheckBox);
+                viewHolder.thumbnail = convertView.findViewById(R.id.img1);
+                viewHolder.checkBox = convertView.findViewById(R.id.itemCheckBox);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (Holder) convertView.getTag();

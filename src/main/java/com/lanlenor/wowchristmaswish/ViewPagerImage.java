@@ -32,7 +32,7 @@ public class ViewPagerImage extends Activity{
             // Null if the extra is missing, and that null is what the adapter receives.
             imagePaths = b.getStringArrayList("imgarraylist");
             ImageAdapter adapter = new ImageAdapter(ViewPagerImage.this, imagePaths);
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             viewPager.setAdapter(adapter);
         }
     }

@@ -39,7 +39,7 @@ public class ShareVideoAdapter extends ArrayAdapter<ShareImagePathBean> {
         if (rowView == null) {
             holder = new Holder();
             rowView = LayoutInflater.from(getContext()).inflate(R.layout.vodeo_row, parent, false);
-            holder.image = (ImageView) rowView.findViewById(R.id.img1);
+            holder.image = rowView.findViewById(R.id.img1);
             rowView.setTag(holder);
         } else {
             holder = (Holder) rowView.getTag();

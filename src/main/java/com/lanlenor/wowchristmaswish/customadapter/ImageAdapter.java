@@ -57,7 +57,7 @@ public class ImageAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.viewpager_row, container,false);
 
         // Locate the ImageView in viewpager_row.xml
-        ImageView img = (ImageView) itemView.findViewById(R.id.imgviewpager);
+        ImageView img = itemView.findViewById(R.id.imgviewpager);
         // Load the image for this position into the ImageView
         Glide.with(context)
                 .load(imagePaths.get(position))

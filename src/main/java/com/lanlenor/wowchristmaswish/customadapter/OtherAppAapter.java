@@ -47,8 +47,8 @@ public class OtherAppAapter extends ArrayAdapter<OtherAppBean> {
           if (rowView == null) {
              holder = new Holder();
             rowView = LayoutInflater.from(getContext()).inflate(R.layout.list_row_otherapp, parent, false);
-            holder.name = (TextView) rowView.findViewById(R.id.txtName);
-            holder.icon = (ImageView) rowView.findViewById(R.id.ImageView1);
+            holder.name = rowView.findViewById(R.id.txtName);
+            holder.icon = rowView.findViewById(R.id.ImageView1);
             rowView.setTag(holder);
         } else {
             holder = (Holder) rowView.getTag();

@@ -83,8 +83,8 @@ public class OtherAppAdapter extends RecyclerView.Adapter<OtherAppAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-            appname = (TextView) itemView.findViewById(R.id.tv_species);
+            imageView = itemView.findViewById(R.id.img_thumbnail);
+            appname = itemView.findViewById(R.id.tv_species);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
         }
