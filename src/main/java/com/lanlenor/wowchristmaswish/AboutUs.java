@@ -70,8 +70,8 @@ public class AboutUs extends Activity implements View.OnClickListener {
     /**
      * Opens the given URL with whichever app handles ACTION_VIEW for it.
      */
-    public void CallUrl(String url1) {
-        Intent i = new Intent(android.content.Intent.ACTION_VIEW).setData(Uri.parse(url1));
+    public void CallUrl(String url) {
+        Intent i = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
         startActivity(i);
     }
 

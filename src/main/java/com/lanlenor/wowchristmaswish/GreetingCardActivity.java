@@ -110,9 +110,9 @@ public class GreetingCardActivity extends AppCompatActivity {
                     // getString throws JSONException when an entry lacks "queto_text"; the loop
                     // then stops, keeping the items already added.
                     Log.d("Details-->", jo_inside.getString("queto_text"));
-                    String formula_value = jo_inside.getString("queto_text");
+                    String quoteText = jo_inside.getString("queto_text");
                     QuotesBean quotesBean = new QuotesBean();
-                    quotesBean.setQueto_text(formula_value);
+                    quotesBean.setQueto_text(quoteText);
                     loadedQuotes.add(quotesBean);
                 }
             } else {
@@ -199,19 +199,19 @@ public class GreetingCardActivity extends AppCompatActivity {
     private void saveImageAndShare(Bitmap image, String type) {
         // Every share writes the same file name in this folder, so each share replaces the
         // previous image.
-        String sysc = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
-        File folder = new File(sysc + "/" + getResources().getString(R.string.app_name));
+        String documentsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
+        File folder = new File(documentsPath + "/" + getResources().getString(R.string.app_name));
         Log.i("Directory", "==" + folder);
         folder.mkdirs();
-        String name1 = getResources().getString(R.string.app_name) + getResources().getString(R.string.menu_share) + ".jpg";
-        @SuppressLint("SdCardPath") File mypath = new File(folder, name1);
+        String cardName = getResources().getString(R.string.app_name) + getResources().getString(R.string.menu_share) + ".jpg";
+        @SuppressLint("SdCardPath") File cardFile = new File(folder, cardName);
         // Removes the previous image first, so the JPEG written below starts from an empty file.
-        if (mypath.exists()) {
-            mypath.delete();
+        if (cardFile.exists()) {
+            cardFile.delete();
         }
         try {
 
-            final FileOutputStream outputStream = new FileOutputStream(mypath);
+            final FileOutputStream outputStream = new FileOutputStream(cardFile);
             image.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -223,56 +223,53 @@ public class GreetingCardActivity extends AppCompatActivity {
         }
         // The authority must match the one declared for the FileProvider and the folder must lie
         // within its configured paths, or getUriForFile throws IllegalArgumentException.
-        Uri intentUri = FileProvider.getUriForFile(this, BuildConfig.APPLICATION_ID + ".provider", new File(folder, getResources().getString(R.string.app_name) + getResources().getString(R.string.menu_share) + ".jpg"));
-        Intent share1 = new Intent(Intent.ACTION_SEND);
-        share1.setType("image/*");
-        share1.putExtra(Intent.EXTRA_STREAM, intentUri);
+        Uri intentUri = FileProvider.getUriForFile(this, BuildConfig.APPLICATION_ID + ".provider", cardFile);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, intentUri);
         // Type must be one of the four strings the adapter callbacks pass; any other value returns
         // below without sharing.
         if (type.equals("Is_Share")) {
             // plain share: no target package, the chooser decides
         } else if (type.equals("IsWhatsShare")) {
-            share1.setPackage("com.whatsapp");
+            shareIntent.setPackage("com.whatsapp");
 
 
         } else if (type.equals("IsFBShare")) {
-            Boolean appInstalled = false;
-            final List<ResolveInfo> activityOne = getPackageManager().queryIntentActivities(share1, 0);
-            final List<ResolveInfo> activays = activityContext.getPackageManager()
-                    .queryIntentActivities(share1, 0);
+            boolean appInstalled = false;
+            final List<ResolveInfo> handlers = getPackageManager().queryIntentActivities(shareIntent, 0);
 
             // Looks for an installed handler whose package starts with the given name and pins the
             // intent to the first match.
-            for (final ResolveInfo app : activityOne) {
+            for (final ResolveInfo app : handlers) {
 
-                if ((app.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana"))) {
-                    if (app.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana"))
-                        share1.setPackage(app.activityInfo.packageName);
+                if (app.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana")) {
+                    shareIntent.setPackage(app.activityInfo.packageName);
                     appInstalled = true;
                     break;
                 }
             }
             // With no matching app, a browser page gets the content URI as its "u" parameter
             // instead of the image stream.
-            if (appInstalled == false) {
+            if (!appInstalled) {
 
                 String urlToShare = "https://www.facebook.com/sharer/sharer.php?u=" + intentUri;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(urlToShare));
-                share1 = intent;
+                shareIntent = intent;
             }
             // This branch starts the intent directly and returns, so it never reaches the chooser.
-            startActivity(share1);
+            startActivity(shareIntent);
             return;
 
         } else if (type.equals("IsInstaShare")) {
-            share1.setPackage("com.instagram.android");
+            shareIntent.setPackage("com.instagram.android");
         } else {
             return;
         }
         // The remaining types go through a chooser with an empty title, even when a package is
         // already set.
-        startActivity(Intent.createChooser(share1, ""));
+        startActivity(Intent.createChooser(shareIntent, ""));
     }
 
 }

@@ -39,7 +39,7 @@ public class OtherApp extends Activity implements CompleteTaskListner, View.OnCl
     LinearLayout adLayout;
     ArrayList<OtherAppBean> otherApps;
     OtherAppAapter otherAppAdapter;
-    private RelativeLayout imgbacklayuout;
+    private RelativeLayout imgBackLayout;
     private TextView txtTitle;
 
     public void LoadingAds() {
@@ -62,9 +62,7 @@ public class OtherApp extends Activity implements CompleteTaskListner, View.OnCl
         // The list is rebuilt on every callback. A null result leaves it empty and sets no
         // adapter.
         otherApps = new ArrayList<>();
-        if (result == null) {
-
-        } else {
+        if (result != null) {
             try {
                 // Each array element must carry "name", "imageUrl" and "downloadLink". A missing
                 // key or bad JSON jumps to the catch, and the item click listener is then not set.
@@ -72,9 +70,9 @@ public class OtherApp extends Activity implements CompleteTaskListner, View.OnCl
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     String name = jsonObject.getString("name");
-                    String imageURl = jsonObject.getString("imageUrl");
-                    String dowloadlink = jsonObject.getString("downloadLink");
-                    otherApps.add(new OtherAppBean(imageURl, name, dowloadlink));
+                    String imageUrl = jsonObject.getString("imageUrl");
+                    String downloadLink = jsonObject.getString("downloadLink");
+                    otherApps.add(new OtherAppBean(imageUrl, name, downloadLink));
                     // The adapter is set inside the loop, so entries parsed before a failing
                     // element still show.
                     otherAppAdapter = new OtherAppAapter(getApplicationContext(), otherApps);
@@ -138,8 +136,8 @@ public class OtherApp extends Activity implements CompleteTaskListner, View.OnCl
         w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 // status bar the same as Toolbar
         w.setStatusBarColor(getResources().getColor(R.color.navigationcolor));
-        imgbacklayuout = findViewById(R.id.homelayout);
-        imgbacklayuout.setOnClickListener(this);
+        imgBackLayout = findViewById(R.id.homelayout);
+        imgBackLayout.setOnClickListener(this);
         // Setting fonts
         txtTitle = findViewById(R.id.txtTitle);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fontstyle___.TTF");

@@ -120,8 +120,7 @@ public class PlayVideo extends Activity implements View.OnClickListener {
         try {
             // The banner ID is null if it was never stored. Exceptions while building or loading
             // the view are swallowed.
-            AdView adview = new AdView(PlayVideo.this, fbbaner, AdSize.BANNER_HEIGHT_50);
-            fbAdview=adview;
+            fbAdview = new AdView(PlayVideo.this, fbbaner, AdSize.BANNER_HEIGHT_50);
             fbAdview.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {

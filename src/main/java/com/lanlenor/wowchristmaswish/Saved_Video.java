@@ -110,9 +110,9 @@ public class Saved_Video extends Activity implements CompleteTaskListner, View.O
         w.setStatusBarColor(getResources().getColor(R.color.navigationcolor));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The grid position indexes imagepathlist because the adapter is built from it.
-                String path = imagepathlist.get(i).path;
+                String path = imagepathlist.get(position).path;
                 Log.i("VideoPath", "Video==>" + path);
 
                 Intent intent = new Intent(getApplicationContext(), PlayVideo.class);
@@ -145,8 +145,7 @@ public class Saved_Video extends Activity implements CompleteTaskListner, View.O
         String fbbaner = prefHandler.getFacebookBanner();
         String fbInterstial = prefHandler.getFacebookInterstial();
         try {
-            AdView adview = new AdView(Saved_Video.this, fbbaner, AdSize.BANNER_HEIGHT_50);
-            fbAdview = adview;
+            fbAdview = new AdView(Saved_Video.this, fbbaner, AdSize.BANNER_HEIGHT_50);
             fbAdview.setAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
@@ -194,9 +193,7 @@ public class Saved_Video extends Activity implements CompleteTaskListner, View.O
         // listFiles returns null for an unreadable path or a non-directory, which leaves an empty
         // grid. Its order is unspecified.
         File[] listOfFiles = folder.listFiles();
-        if (listOfFiles == null) {
-
-        } else {
+        if (listOfFiles != null) {
             for (int i = 0; i < listOfFiles.length; i++) {
                 File file = listOfFiles[i];
                 if (Saved_Video.isVideoFile(file.getAbsolutePath())) {

@@ -197,10 +197,10 @@ public class Setting extends Activity implements View.OnClickListener {
      * Stores the size index under the key initViews reads. commit() writes synchronously, so the
      * value is persisted before this returns.
      */
-    public void setSelectedvalue(int Preftext) {
+    public void setSelectedvalue(int selectedValue) {
         SharedPreferences preferences = getSharedPreferences(Utils.ShareredPrefName, Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("selectedval", Preftext);
+        editor.putInt("selectedval", selectedValue);
         editor.commit();
     }
 }

@@ -216,11 +216,11 @@ public class Share_Screen extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.homelayout:
-                Intent intent1 = new Intent(getApplicationContext(), Home.class);
+                Intent homeIntent = new Intent(getApplicationContext(), Home.class);
                 // CLEAR_TOP reuses an existing Home and drops activities above it. finish() also
                 // removes this screen.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent1);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(homeIntent);
                 finish();
                 Log.i("TestingSize==>", "" + deleteArraylist.size());
 

@@ -61,12 +61,11 @@ public class Splash extends Activity {
 
         // RecordedVideo is a sibling folder whose name only ends in that suffix, not a subfolder,
         // so the wipe above leaves saved videos intact.
-        File file2  = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() +  File.separator+ getString(R.string.app_name)+"RecordedVideo");
+        File recordedFolder  = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() +  File.separator+ getString(R.string.app_name)+"RecordedVideo");
 
-        file2.mkdirs();
+        recordedFolder.mkdirs();
 
-        if(file2.exists()){
-        }else {
+        if (!recordedFolder.exists()) {
             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator+ getString(R.string.app_name)+"RecordedVideo").mkdirs();
         }
         setContentView(R.layout.splash);

@@ -108,7 +108,7 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
     GridView gridView;
     List<String> videoPaths;
     private AdView fbAdview;
-    private ShareVideoAdapter1 adapter;
+    private CheckableVideoAdapter adapter;
     private ArrayList<ShareImagePathBean> imagepathlist;
     private RelativeLayout imgBack;
     private TextView txtTitle, txtDelete;
@@ -213,7 +213,7 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
     }
 
     @Override
-    public void completeTask(String classtype, int stattus_code) {
+    public void completeTask(String result, int requestCode) {
 
     }
 
@@ -252,12 +252,11 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
         File f = new File(path);
         // listFiles gives null if the path is not a readable folder; the grid is then set to an
         // empty list.
-        File file[] = f.listFiles();
-        if (file != null) {
-            for (int i = 0; i < file.length; i++) {
-                File f1 = file[i];
-                boolean vf = isVideoFile(f1.getAbsolutePath());
-                if (vf) {
+        File[] files = f.listFiles();
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
+                File f1 = files[i];
+                if (isVideoFile(f1.getAbsolutePath())) {
                     videoPaths.add(f1.getAbsolutePath());
                     imagepathlist.add(new ShareImagePathBean(f1.getAbsolutePath()));
                 }
@@ -265,16 +264,15 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
         }
         // A new adapter is set on every scan, so each cell is redrawn and picks up the current
         // delete-mode state.
-        adapter = new ShareVideoAdapter1(getApplicationContext(), imagepathlist);
+        adapter = new CheckableVideoAdapter(getApplicationContext(), imagepathlist);
         adapter.notifyDataSetChanged();
         gridView.setAdapter(adapter);
     }
 
     public void getVideoFile() {
         // Reset on every scan because getFiles only appends to it.
-        videoPaths = new ArrayList();
-        String appDirectoryName = Environment.DIRECTORY_DOCUMENTS;
-        File file = new File(Environment.getExternalStoragePublicDirectory(appDirectoryName).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo");
+        videoPaths = new ArrayList<>();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + File.separator + getString(R.string.app_name) + "RecordedVideo");
         // If the folder does not exist the grid is left unchanged.
         if (file.isDirectory()) {
 
@@ -353,12 +351,12 @@ public class Video extends Activity implements CompleteTaskListner, View.OnClick
         alertDialog.show();
     }
 
-    public class ShareVideoAdapter1 extends ArrayAdapter<ShareImagePathBean> {
+    public class CheckableVideoAdapter extends ArrayAdapter<ShareImagePathBean> {
 
         ArrayList<ShareImagePathBean> items;
         Context context;
 
-        public ShareVideoAdapter1(Context context, ArrayList<ShareImagePathBean> items) {
+        public CheckableVideoAdapter(Context context, ArrayList<ShareImagePathBean> items) {
             super(context, R.layout.share_vieo_raw, items);
             this.items = items;
             this.context = context;

@@ -24,8 +24,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
     private final ArrayList<QuotesBean> quotesBeanArrayList;
     CustomItemClickListener itemClickListener;
 
-    public ImageListAdapter(Context quotesFragment, ArrayList<QuotesBean> quotesBeanArrayList, CustomItemClickListener customItemClickListener) {
-        this.mcontext = quotesFragment;
+    public ImageListAdapter(Context context, ArrayList<QuotesBean> quotesBeanArrayList, CustomItemClickListener customItemClickListener) {
+        this.mcontext = context;
         this.quotesBeanArrayList = quotesBeanArrayList;
         this.itemClickListener = customItemClickListener;
     }
@@ -82,7 +82,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.MyVi
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_list_item, viewGroup, false);
         return new MyViewHolder(view);
     }

@@ -23,8 +23,8 @@ public class ImageAdapter extends PagerAdapter {
     ArrayList<String>imagePaths;
 
 
-    public ImageAdapter(Context mainActivity,ArrayList<String>imagePaths) {
-        this.context=mainActivity;
+    public ImageAdapter(Context context,ArrayList<String>imagePaths) {
+        this.context=context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.imagePaths=imagePaths;
     }
@@ -36,7 +36,7 @@ public class ImageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Remove the page from the ViewPager
-        (container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
 
     }
 
